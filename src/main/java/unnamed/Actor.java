@@ -56,8 +56,7 @@ public final class Actor {
             // full pools.
             this.hp = derivedStat(7);
             this.mp = derivedStat(8);
-            // Every hero setup zeroes exp, so a caller that wants to keep exp must restore it
-            // afterwards.
+            // Every hero setup zeroes exp; gainExp restores the surplus it carries afterwards.
             exp = 0;
             System.out.println(new StringBuffer().append("hero").append(this.side).append(":").append(hp).append(" ").append(mp).append(" ").append(expToNext).toString());
             // With every base stat at 10 and no equipment this gives 10*10 + 100 + 10*4 = 240.
@@ -149,8 +148,9 @@ public final class Actor {
             }
             status += 6;
             // setup recomputes expToNext for the new level and, for the hero, resets exp to 0, so
-            // the carried overflow is lost after the first pass.
+            // the carried overflow is put back after it.
             setup(side, level);
+            exp = overflow;
             expScale += 50;
             leveledUp = true;
         }
@@ -170,7 +170,7 @@ public final class Actor {
             i++;
         }
         status += 6;
-        // Same rebuild as in gainExp: the hero's exp is reset to 0 here.
+        // Same rebuild as in gainExp, but with no surplus to carry: the hero's exp is reset to 0.
         setup(side, level);
         expScale += 50;
         leveledUp = true;

@@ -149,11 +149,8 @@ public final class MenuScreen implements Screen {
 		}
 		String[] helpLinesTemp = new String[helpList.size()];
 		helpList.copyInto(helpLinesTemp);
-		// Page size for helpPageCount comes from the screen height minus two margins and one title
-		// line, while paint pages by contentArea.height. Both must give the same count for the
-		// last page to line up.
-		int linesPerPage = (Game.screenHeight - (margin << 1) - Game.lineHeight)
-				/ Game.lineHeight;
+		// Pages as paint shows them: as many lines as fit in contentArea.height.
+		int linesPerPage = contentArea.height / Game.lineHeight;
 		// Ceiling division, e.g. 23 lines at 10 per page gives 2 + 1 = 3 pages; an empty list
 		// gives 0.
 		helpPageCount = helpLinesTemp.length

@@ -44,8 +44,7 @@ public final class PathMover implements Mover {
                 else if (nextX == curX && nextY < curY)
                     unit.face(1);
 
-                // The check uses the unit's pixel position turned into a tile, not the next tile.
-                if (constants.isWalkable(unit, unit.x / Constants.tileSize, unit.y / Constants.tileSize)) {
+                if (constants.isWalkable(unit, path[cursor] & 0xFFFF, path[cursor] >>> 16)) {
                     unit.dx = nextX - curX;
                     unit.dy = nextY - curY;
                     unit.pathIndex++;
