@@ -35,9 +35,6 @@ public final class Frame {
     }
 
     public void draw(Graphics g, int x, int y) {
-        if (piece[2] > 0) {
-            g.drawRegion(image, piece[0], piece[1], piece[2], piece[3], 0, x + piece[4], y + piece[5],
-                    Graphics.TOP | Graphics.LEFT);
-        }
+        SpriteDraw.drawRegion(g, image, piece[0], piece[1], piece[2], piece[3], x + piece[4], y + piece[5], 0);
     }
 }
