@@ -5,6 +5,13 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 public class PathMoverTest {
+    // A ring of free tiles around a wall.
+    private static final String[] RING = {
+            "#######",
+            "#.....#",
+            "#.###.#",
+            "#.....#",
+            "#######"};
     private Constants map;
 
     private Unit place(int col, int row) {
@@ -38,12 +45,7 @@ public class PathMoverTest {
 
     @Test
     public void chaserWalksTheShortestPathToTwoTilesFromItsTarget() {
-        map = new Constants(new String[] {
-                "#######",
-                "#.....#",
-                "#.###.#",
-                "#.....#",
-                "#######"});
+        map = new Constants(RING);
         Unit unit = chaser(1, 1, place(5, 3));
         assertEquals("1,2 1,3 2,3 3,3 ", walk(unit, 40));
         assertEquals(3 * 16 + 8, unit.x);
@@ -53,12 +55,7 @@ public class PathMoverTest {
 
     @Test
     public void stepOntoAnotherUnitIsBlockedAndReplanned() {
-        map = new Constants(new String[] {
-                "#######",
-                "#.....#",
-                "#.###.#",
-                "#.....#",
-                "#######"});
+        map = new Constants(RING);
         Unit unit = chaser(1, 1, place(5, 3));
         unit.update(map);
         assertEquals(1 | 2 << 16, unit.path[0]);
