@@ -32,11 +32,7 @@ public final class LevelScreen implements Screen {
     }
 
     public void paint(Graphics g) {
-        g.setColor(0);
-        g.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
-        g.setColor(0xFFFFFF);
-        g.setFont(Game.font);
-        g.drawString("关卡 " + state + " 存档点 " + point, 0, 0, Graphics.TOP | Graphics.LEFT);
+        MapScreen.paintLine(g, "关卡 " + state + " 存档点 " + point);
     }
 
     public void init() {

@@ -19,11 +19,15 @@ public final class MapScreen implements Screen {
     }
 
     public void paint(Graphics g) {
+        paintLine(g, "世界地图");
+    }
+
+    // The stand-ins' whole picture: one white line at the top of a black screen.
+    static void paintLine(Graphics g, String line) {
         g.setColor(0);
         g.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
         g.setColor(0xFFFFFF);
-        g.setFont(Game.font);
-        g.drawString("世界地图", 0, 0, Graphics.TOP | Graphics.LEFT);
+        Renderer.drawText(g, line, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 
     public void init() {
