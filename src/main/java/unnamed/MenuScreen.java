@@ -554,7 +554,7 @@ public final class MenuScreen implements Screen {
 			// 14 cannot be painted again without init.
 			if (frameIndex >= logoFrames.length - 1) {
 				if (hasSaveData()) {
-					selectedIndex = (state - 2);
+					selectedIndex = 0;
 					state = 3;
 					selectedOption = (state - 2);
 					menuScroll = 4;
