@@ -200,11 +200,14 @@ public class MenuTest extends GameTest {
         press(DOWN);
         press(FIRE);
         assertEquals(17, menu.state);
-        int lines = canvas.levelScreen.messageLines.size();
-        assertTrue(lines >= 2);
-        for (int i = 0; i < lines; i++) {
-            assertTrue(Game.font.stringWidth((String) canvas.levelScreen.messageLines.elementAt(i)) <= 190);
+        // The whole message, wrapped to the message box's width.
+        StringBuffer message = new StringBuffer();
+        for (int i = 0; i < canvas.levelScreen.messageLines.size(); i++) {
+            String line = (String) canvas.levelScreen.messageLines.elementAt(i);
+            assertTrue(Game.font.stringWidth(line) <= 190);
+            message.append(line);
         }
+        assertEquals("此存档为自动存档，读取后将返回世界地图，是否读取？", message.toString());
         paint();
         press(RIGHT_SOFT);
         assertEquals(9, menu.state);
