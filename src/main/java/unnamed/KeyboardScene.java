@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public abstract class KeyboardScene implements Drawable {
@@ -22,18 +23,18 @@ public abstract class KeyboardScene implements Drawable {
     // One bit per key code: digits 0-9 take bits 0-9, '*' and '#' bits 10-11, negative codes bits 12-18, anything else bit 19
     private static int keyToMask(int keyCode) {
         switch (keyCode) {
-            case 42:     return 1 << 10;
-            case 35:     return 1 << 11;
-            case 48:     return 1 << 0;
-            case 49:     return 1 << 1;
-            case 50:     return 1 << 2;
-            case 51:     return 1 << 3;
-            case 52:     return 1 << 4;
-            case 53:     return 1 << 5;
-            case 54:     return 1 << 6;
-            case 55:     return 1 << 7;
-            case 56:     return 1 << 8;
-            case 57:     return 1 << 9;
+            case Canvas.KEY_STAR:  return 1 << 10;
+            case Canvas.KEY_POUND: return 1 << 11;
+            case Canvas.KEY_NUM0:  return 1 << 0;
+            case Canvas.KEY_NUM1:  return 1 << 1;
+            case Canvas.KEY_NUM2:  return 1 << 2;
+            case Canvas.KEY_NUM3:  return 1 << 3;
+            case Canvas.KEY_NUM4:  return 1 << 4;
+            case Canvas.KEY_NUM5:  return 1 << 5;
+            case Canvas.KEY_NUM6:  return 1 << 6;
+            case Canvas.KEY_NUM7:  return 1 << 7;
+            case Canvas.KEY_NUM8:  return 1 << 8;
+            case Canvas.KEY_NUM9:  return 1 << 9;
             case -1:     return 1 << 12;
             case -2:     return 1 << 13;
             case -3:     return 1 << 14;

@@ -511,7 +511,7 @@ public final class MenuScreen implements Screen {
 			graphics.setColor(0);
 			graphics.fillRect(0, 0, Game.screenWidth, Game.displayHeight);
 
-			graphics.drawImage(bgImage, Game.screenWidth / 2, Game.screenHeight / 2, 3);
+			graphics.drawImage(bgImage, Game.screenWidth / 2, Game.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
 			// Row layout per column: y offset, then image index, and -1 skips that column for the
 			// frame.
@@ -520,7 +520,7 @@ public final class MenuScreen implements Screen {
 						/ 2 - bgImage.getWidth() / 2 + logoOffsets[0]
 						+ logoOffsets[2] / 6, Game.screenHeight / 2 - bgImage.getHeight()
 						/ 2 + logoOffsets[1] + logoOffsets[3] / 2
-						+ logoFrames[frameIndex][0], 3);
+						+ logoFrames[frameIndex][0], Graphics.HCENTER | Graphics.VCENTER);
 			}
 
 			if (logoFrames[frameIndex][3] != -1) {
@@ -528,7 +528,7 @@ public final class MenuScreen implements Screen {
 						/ 2 - bgImage.getWidth() / 2 + logoOffsets[0]
 						+ logoOffsets[2] * 3 / 6, Game.screenHeight / 2
 						- bgImage.getHeight() / 2 + logoOffsets[1]
-						+ logoOffsets[3] / 2 + logoFrames[frameIndex][2], 3);
+						+ logoOffsets[3] / 2 + logoFrames[frameIndex][2], Graphics.HCENTER | Graphics.VCENTER);
 			}
 
 			if (logoFrames[frameIndex][5] != -1) {
@@ -537,7 +537,7 @@ public final class MenuScreen implements Screen {
 								+ logoOffsets[2] * 5 / 6, Game.screenHeight / 2
 								- bgImage.getHeight() / 2 + logoOffsets[1]
 								+ logoOffsets[3] / 2
-								+ logoFrames[frameIndex][4], 3);
+								+ logoFrames[frameIndex][4], Graphics.HCENTER | Graphics.VCENTER);
 			}
 
 			// The frame index advances on every third paint, so the animation speed follows the
@@ -573,7 +573,7 @@ public final class MenuScreen implements Screen {
 			break;
 		case 1:
 			graphics.setColor(16777215);
-			graphics.drawString("跳过CG", Game.screenWidth, Game.screenHeight, 8 | 0x20);
+			graphics.drawString("跳过CG", Game.screenWidth, Game.screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
 			if (introSprite != null) {
 				introSprite.setAnimation(0, 1);
 				introSprite.draw(graphics, originX, originY);
@@ -603,7 +603,7 @@ public final class MenuScreen implements Screen {
 					&& (i < (helpPage + 1) * linesPerPage); i++) {
 				graphics.drawString(helpLines[i], originX + contentArea.x, originY
 						+ contentArea.y + (i - helpPage * linesPerPage)
-						* Game.lineHeight, 4 | 0x10);
+						* Game.lineHeight, Graphics.LEFT | Graphics.TOP);
 			}
 
 			graphics.setClip(0, 0, Game.screenWidth, Game.screenHeight);
@@ -627,7 +627,7 @@ public final class MenuScreen implements Screen {
 			for (int i = 0; i < aboutLines.length; i++) {
 				graphics.drawString(aboutLines[i], originX + contentArea.x, originY
 						+ contentArea.y - scrollOffset
-						+ graphics.getFont().getHeight() * i, 4 | 0x10);
+						+ graphics.getFont().getHeight() * i, Graphics.LEFT | Graphics.TOP);
 			}
 
 			graphics.setClip(0, 0, Game.screenWidth, Game.screenHeight);
@@ -636,19 +636,19 @@ public final class MenuScreen implements Screen {
 			drawMainMenu(graphics);
 			uiResources.getFrame(14).draw(graphics, originX, originY);
 			graphics.setColor(16777215);
-			graphics.drawString("退出游戏?", Game.screenWidth / 2, Game.screenHeight / 2 - 30, 0x1
-					| 0x20);
-			graphics.drawString("是", 0, Game.screenHeight, 4 | 0x20);
-			graphics.drawString("否", Game.screenWidth, Game.screenHeight, 8 | 0x20);
+			graphics.drawString("退出游戏?", Game.screenWidth / 2, Game.screenHeight / 2 - 30, Graphics.HCENTER
+					| Graphics.BOTTOM);
+			graphics.drawString("是", 0, Game.screenHeight, Graphics.LEFT | Graphics.BOTTOM);
+			graphics.drawString("否", Game.screenWidth, Game.screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
 			break;
 		case 13:
 			graphics.setColor(-16777216);
 			graphics.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
 			graphics.setColor(-1);
 			Renderer.drawText(graphics, "游戏结束！", Game.screenWidth >> 1,
-					Game.screenHeight >> 1, 0x1 | 0x20);
-			Renderer.drawText(graphics, "返回菜单", 0, Game.screenHeight, 4 | 0x20);
-			Renderer.drawText(graphics, "退出游戏", Game.screenWidth, Game.screenHeight, 8 | 0x20);
+					Game.screenHeight >> 1, Graphics.HCENTER | Graphics.BOTTOM);
+			Renderer.drawText(graphics, "返回菜单", 0, Game.screenHeight, Graphics.LEFT | Graphics.BOTTOM);
+			Renderer.drawText(graphics, "退出游戏", Game.screenWidth, Game.screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
 			break;
 		case 14:
 			graphics.setColor(-16777216);
@@ -667,16 +667,16 @@ public final class MenuScreen implements Screen {
 							/ 2 - secondLogo.getWidth()
 							/ 2, Game.screenHeight / 2 + 15, 0);
 
-			graphics.drawImage(soundAskImage, 0, Game.screenHeight, 4 | 0x20);
+			graphics.drawImage(soundAskImage, 0, Game.screenHeight, Graphics.LEFT | Graphics.BOTTOM);
 			break;
 		case 16:
 			graphics.setColor(-16777216);
 			graphics.fillRect(0, 0, Game.screenWidth, Game.screenHeight);
 			graphics.setColor(-1);
 			Renderer.drawText(graphics, "游戏结束", Game.screenWidth / 2,
-					Game.screenHeight / 2, 0x1 | 0x20);
-			Renderer.drawText(graphics, "返回菜单", 0, Game.screenHeight, 4 | 0x20);
-			Renderer.drawText(graphics, "退出游戏", Game.screenWidth, Game.screenHeight, 8 | 0x20);
+					Game.screenHeight / 2, Graphics.HCENTER | Graphics.BOTTOM);
+			Renderer.drawText(graphics, "返回菜单", 0, Game.screenHeight, Graphics.LEFT | Graphics.BOTTOM);
+			Renderer.drawText(graphics, "退出游戏", Game.screenWidth, Game.screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
 			break;
 		case 17:
 			renderLoadMenu(graphics);
@@ -706,11 +706,11 @@ public final class MenuScreen implements Screen {
 			graphics.setClip(0, 0, Game.screenWidth, Game.screenHeight);
 			graphics.setColor(16777215);
 			graphics.setFont(Game.font);
-			graphics.drawString("更多精彩游戏", Game.screenWidth / 2, Game.screenHeight / 2 - 20, 0x1 | 0x20);
+			graphics.drawString("更多精彩游戏", Game.screenWidth / 2, Game.screenHeight / 2 - 20, Graphics.HCENTER | Graphics.BOTTOM);
 
-			graphics.drawString("尽在游戏频道", Game.screenWidth / 2, Game.screenHeight / 2, 0x1 | 0x20);
+			graphics.drawString("尽在游戏频道", Game.screenWidth / 2, Game.screenHeight / 2, Graphics.HCENTER | Graphics.BOTTOM);
 
-			graphics.drawString("wap.games.example", Game.screenWidth / 2, Game.screenHeight / 2 + 20, 0x1 | 0x20);
+			graphics.drawString("wap.games.example", Game.screenWidth / 2, Game.screenHeight / 2 + 20, Graphics.HCENTER | Graphics.BOTTOM);
 
 			graphics.drawString("确定",0, Game.screenHeight - Game.lineHeight, 0);
 			graphics.drawString("返回", Game.screenWidth - (Game.charWidth << 1), Game.screenHeight - Game.lineHeight, 0);
