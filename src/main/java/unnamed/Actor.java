@@ -178,7 +178,7 @@ public final class Actor {
 
     // Recomputes and returns the stat with the given index; equipment only counts for the hero
     public final int derivedStat(int which) {
-        int equipAtk;
+        int equipTotal;
         int i;
         switch (which) {
             case 0:  // level
@@ -189,39 +189,39 @@ public final class Actor {
                 return mp;
             case 3:  // attack
                 attack = 100 + getStat(0) * 10 + (getStat(2) << 2);
-                equipAtk = 0;
+                equipTotal = 0;
                 // Enemies have side -1 and skip equipment, but still receive the static rolled
                 // bonus.
                 if (side != -1) {
                     for (i = 0; i < Game.equipment.length; i++) {
                         if (Game.equipment[i] != null) {
-                            equipAtk += Game.equipment[i].attackBonus;
+                            equipTotal += Game.equipment[i].attackBonus;
                         }
                     }
                 }
-                return attack + equipAtk + rollBonus(2);
+                return attack + equipTotal + rollBonus(2);
             case 4:  // defense
                 defense = 50 + getStat(1) * 3 + (getStat(3) << 1);
-                equipAtk = 0;
+                equipTotal = 0;
                 if (side != -1) {
                     for (i = 0; i < Game.equipment.length; i++) {
                         if (Game.equipment[i] != null) {
-                            equipAtk += Game.equipment[i].defenseBonus;
+                            equipTotal += Game.equipment[i].defenseBonus;
                         }
                     }
                 }
-                return defense + equipAtk;
+                return defense + equipTotal;
             case 5:  // speed
                 speed = 5 + getStat(2) / 10;
-                equipAtk = 0;
+                equipTotal = 0;
                 if (side != -1) {
                     for (i = 0; i < Game.equipment.length; i++) {
                         if (Game.equipment[i] != null) {
-                            equipAtk += Game.equipment[i].speedBonus;
+                            equipTotal += Game.equipment[i].speedBonus;
                         }
                     }
                 }
-                int spVal = speed + equipAtk + rollBonus(3);
+                int spVal = speed + equipTotal + rollBonus(3);
                 // The returned speed is capped at 90 after bonuses; the stored speed field is not
                 // capped.
                 if (spVal > 90) {
@@ -232,26 +232,26 @@ public final class Actor {
                 return exp;
             case 7:  // maxHp
                 maxHp = getStat(1) * 10 + 500;
-                equipAtk = 0;
+                equipTotal = 0;
                 if (side != -1) {
                     for (i = 0; i < Game.equipment.length; i++) {
                         if (Game.equipment[i] != null) {
-                            equipAtk += Game.equipment[i].maxHpBonus;
+                            equipTotal += Game.equipment[i].maxHpBonus;
                         }
                     }
                 }
-                return maxHp + equipAtk + rollBonus(0);
+                return maxHp + equipTotal + rollBonus(0);
             case 8:  // maxMp
                 maxMp = getStat(3) * 5 + 250;
-                equipAtk = 0;
+                equipTotal = 0;
                 if (side != -1) {
                     for (i = 0; i < Game.equipment.length; i++) {
                         if (Game.equipment[i] != null) {
-                            equipAtk += Game.equipment[i].maxMpBonus;
+                            equipTotal += Game.equipment[i].maxMpBonus;
                         }
                     }
                 }
-                return maxMp + equipAtk + rollBonus(1);
+                return maxMp + equipTotal + rollBonus(1);
             case 9:  // expToNext
                 return expToNext;
         }

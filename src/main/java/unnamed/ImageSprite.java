@@ -24,7 +24,7 @@ public final class ImageSprite extends Entity {
         image = null;
     }
 
-    public final boolean hitTest(int camera_panelY, int x_offset, int width, int y_offset) {
-        return super.hitTest(camera_panelY, x_offset, width, y_offset);
+    public final boolean hitTest(int left, int top, int w, int h) {
+        return super.hitTest(left, top, w, h);
     }
 }

@@ -31,8 +31,8 @@ public final class MenuScreen implements Screen {
 	private int originX;
 	private int originY;
 	private int menuPhase = 2;
-	private int menuScroll = 0;
-	private int selectedIndex;
+	private int highlightCountdown = 0;
+	private int previousOption;
 	public int selectedOption = 0;
 	private SpriteSheet uiResources;
 	private Area titleArea;
@@ -96,10 +96,10 @@ public final class MenuScreen implements Screen {
 	}
 
 	private String[] buildAboutLines() {
-		String processedText = "游戏版本：|V1.0|服务提供商：|示例游戏工作室|客服电话：|000-00000000|客服EMAIL：|support@studio.example|示例游戏工作室为侠客天下-傲剑红尘游戏的软件著作权人。示例游戏工作室授权示例运营商在中国大陆从事本游戏的商业运营。示例运营商同时负责处理本游戏运营的相关客户服务及技术支持。";
+		String aboutText = "游戏版本：|V1.0|服务提供商：|示例游戏工作室|客服电话：|000-00000000|客服EMAIL：|support@studio.example|示例游戏工作室为侠客天下-傲剑红尘游戏的软件著作权人。示例游戏工作室授权示例运营商在中国大陆从事本游戏的商业运营。示例运营商同时负责处理本游戏运营的相关客户服务及技术支持。";
 		// Each "|"-separated piece becomes its own paragraph and is wrapped to the content width
 		// separately.
-		String[] paragraphs = Random.split(processedText, "|");
+		String[] paragraphs = Random.split(aboutText, "|");
 		Vector lineList = new Vector();
 		for (int i = 0; i < paragraphs.length; i++) {
 			String[] wrappedLines = Random.wrapText(Game.font, paragraphs[i],
@@ -218,13 +218,13 @@ public final class MenuScreen implements Screen {
 				}
 			}
 			// Up (or its alternate key) moves back one entry and down moves forward. Each skips
-			// state 3 when no save exists and wraps between 2 and 8. selectedIndex keeps the old
+			// state 3 when no save exists and wraps between 2 and 8. previousOption keeps the old
 			// entry and selectedOption the new one, so drawMainMenu can animate from one to the
 			// other.
 			if (!Game.isUpPressed()) {
 				if (!Game.isUpAltPressed()) {
 					if ((Game.isDownPressed()) || (Game.isDownAltPressed())) {
-						selectedIndex = (state - 2);
+						previousOption = (state - 2);
 						state += 1;
 						if ((state == 3) && (!hasSaveData())) {
 							state += 1;
@@ -235,7 +235,7 @@ public final class MenuScreen implements Screen {
 						selectedOption = (state - 2);
 						// Starts the 4-to-minus-4 highlight countdown in drawMainMenu and plays
 						// the menu's transition action.
-						menuScroll = 4;
+						highlightCountdown = 4;
 						menuPhase = 3;
 						mainMenu.setAction(3);
 					} else if ((Game.isFirePressed()) || (Game.isLeftSoftPressed())) {
@@ -272,7 +272,7 @@ public final class MenuScreen implements Screen {
 						}
 					}
 				} else {
-					selectedIndex = (state - 2);
+					previousOption = (state - 2);
 					state -= 1;
 					if ((state == 3) && (!hasSaveData())) {
 						state -= 1;
@@ -281,12 +281,12 @@ public final class MenuScreen implements Screen {
 						state = 8;
 					}
 					selectedOption = (state - 2);
-					menuScroll = 4;
+					highlightCountdown = 4;
 					menuPhase = 3;
 					mainMenu.setAction(3);
 				}
 			} else {
-				selectedIndex = (state - 2);
+				previousOption = (state - 2);
 				state -= 1;
 				if ((state == 3) && (!hasSaveData())) {
 					state -= 1;
@@ -295,7 +295,7 @@ public final class MenuScreen implements Screen {
 					state = 8;
 				}
 				selectedOption = (state - 2);
-				menuScroll = 4;
+				highlightCountdown = 4;
 				menuPhase = 3;
 				mainMenu.setAction(3);
 			}
@@ -461,7 +461,7 @@ public final class MenuScreen implements Screen {
 			if (Game.isLeftSoftPressed()) {				
 				try {
 					MainLet.instance.platformRequest("http://wap.games.example/gamecms/go/jpgd?cpId=YOUR_CP_ID&contentID=YOUR_CONTENT_ID");
-				} catch (Exception localException) {
+				} catch (Exception e) {
 				}
 			} else if (Game.isRightSoftPressed()) {
 				state = 4;
@@ -554,10 +554,10 @@ public final class MenuScreen implements Screen {
 			// 14 cannot be painted again without init.
 			if (frameIndex >= logoFrames.length - 1) {
 				if (hasSaveData()) {
-					selectedIndex = 0;
+					previousOption = 0;
 					state = 3;
 					selectedOption = (state - 2);
-					menuScroll = 4;
+					highlightCountdown = 4;
 					menuPhase = 3;
 					mainMenu.setAction(3);
 				} else {
@@ -697,7 +697,7 @@ public final class MenuScreen implements Screen {
 			if (endImage == null) {
 				try {
 					endImage = Image.createImage("/last.png");
-				} catch (IOException localIOException) {
+				} catch (IOException e) {
 				}
 			}
 			graphics.drawImage(endImage, Game.screenWidth / 2
@@ -812,16 +812,16 @@ public final class MenuScreen implements Screen {
 		if ((menuPhase == 3) && (mainMenu.isFinished())) {
 			menuPhase = 2;
 		}
-		// A positive menuScroll draws the highlight for the previous entry (selectedIndex) and a
-		// negative one for the new entry (selectedOption). It counts down by one per paint and
-		// stays at -4, so the new highlight stays drawn.
-		if (menuScroll > 0) {
-			for (int i = menuScroll; i >= 0; i--) {
-				if (selectedIndex == 3) {
+		// A positive highlightCountdown draws the highlight for the previous entry (previousOption)
+		// and a negative one for the new entry (selectedOption). It counts down by one per paint
+		// and stays at -4, so the new highlight stays drawn.
+		if (highlightCountdown > 0) {
+			for (int i = highlightCountdown; i >= 0; i--) {
+				if (previousOption == 3) {
 					// Strips in menuSheet are 22 pixels high. Entry 2 uses cursorImage and no
 					// strip, so entries above 2 are one strip earlier, e.g. entry 4 reads y = 66.
 					SpriteDraw.drawRegion(menuGraphics, menuSheet, 0,
-							22 * (selectedIndex - 1), 53, 22,
+							22 * (previousOption - 1), 53, 22,
 							originX + menuFrame.x + 12, originY
 									+ menuFrame.y, 0);
 
@@ -829,7 +829,7 @@ public final class MenuScreen implements Screen {
 					// taken from x 53 or 78.
 					if (Game.soundOn)
 						SpriteDraw.drawRegion(menuGraphics, menuSheet,
-								53, 22 * (selectedIndex - 1),
+								53, 22 * (previousOption - 1),
 
 								25, 22,
 
@@ -837,24 +837,24 @@ public final class MenuScreen implements Screen {
 										+ menuFrame.y, 0);
 					else
 						SpriteDraw.drawRegion(menuGraphics, menuSheet,
-								78, 22 * (selectedIndex - 1),
+								78, 22 * (previousOption - 1),
 
 								25, 22,
 
 								originX + menuFrame.x + 12 + 53, originY
 										+ menuFrame.y, 0);
-				} else if (selectedIndex == 2) {
+				} else if (previousOption == 2) {
 					menuGraphics.drawImage(cursorImage, originX
 							+ menuFrame.x - 10, originY + menuFrame.y, 0);
 				} else {
 					SpriteDraw.drawRegion(menuGraphics, menuSheet, 0,
-							22 * (selectedIndex < 2 ? selectedIndex
-									: selectedIndex - 1), 106, 22, originX
+							22 * (previousOption < 2 ? previousOption
+									: previousOption - 1), 106, 22, originX
 									+ menuFrame.x, originY + menuFrame.y, 0);
 				}
 			}
 		} else {
-			for (int i = 0; i < -menuScroll; i++)
+			for (int i = 0; i < -highlightCountdown; i++)
 				if (selectedOption == 3) {
 					SpriteDraw.drawRegion(menuGraphics, menuSheet, 0,
 							22 * (selectedOption - 1),
@@ -893,9 +893,9 @@ public final class MenuScreen implements Screen {
 		}
 		// A start value of 4 gives five paints of the old highlight (4 down to 0) before the new
 		// one shows.
-		menuScroll -= 1;
-		if (menuScroll < -4) {
-			menuScroll = -4;
+		highlightCountdown -= 1;
+		if (highlightCountdown < -4) {
+			highlightCountdown = -4;
 		}
 		menuGraphics.setColor(16777215);
 		switch (state) {

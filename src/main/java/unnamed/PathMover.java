@@ -56,51 +56,51 @@ public final class PathMover implements Mover {
 
             // look for the shortest path to a tile two steps away from the target
             int destX = target.x / Constants.tileSize;
-            int desty = target.y / Constants.tileSize;
-            int[][] cand = new int[4][];
+            int destY = target.y / Constants.tileSize;
+            int[][] candidates = new int[4][];
             int count = 0;
-            int[] e;
+            int[] leftPath;
             // Each candidate stands two tiles from the target on one axis; only walkable ones that
             // yield a path are kept, in the order left, up, right, down.
-            if (constants.isWalkable(unit, destX - 2, desty)) {
-                e = map.findPath(unit,
+            if (constants.isWalkable(unit, destX - 2, destY)) {
+                leftPath = map.findPath(unit,
                         target.x - (Constants.tileSize << 1), target.y);
-                if (e != null) {
-                    cand[count++] = e;
+                if (leftPath != null) {
+                    candidates[count++] = leftPath;
                 }
             }
-            int[] e1;
-            if (constants.isWalkable(unit, destX, desty - 2)) {
-                e1 = map.findPath(unit,
+            int[] upPath;
+            if (constants.isWalkable(unit, destX, destY - 2)) {
+                upPath = map.findPath(unit,
                         target.x, target.y - (Constants.tileSize << 1));
-                if (e1 != null) {
-                    cand[count++] = e1;
+                if (upPath != null) {
+                    candidates[count++] = upPath;
                 }
             }
-            int[] e2;
-            if (constants.isWalkable(unit, destX + 2, desty)) {
-                e2 = map.findPath(unit,
+            int[] rightPath;
+            if (constants.isWalkable(unit, destX + 2, destY)) {
+                rightPath = map.findPath(unit,
                         target.x + (Constants.tileSize << 1), target.y);
-                if (e2 != null) {
-                    cand[count++] = e2;
+                if (rightPath != null) {
+                    candidates[count++] = rightPath;
                 }
             }
-            int[] e3;
-            if (constants.isWalkable(unit, destX, desty + 2)) {
-                e3 = map.findPath(unit,
+            int[] downPath;
+            if (constants.isWalkable(unit, destX, destY + 2)) {
+                downPath = map.findPath(unit,
                         target.x, target.y + (Constants.tileSize << 1));
-                if (e3 != null) {
-                    cand[count++] = e3;
+                if (downPath != null) {
+                    candidates[count++] = downPath;
                 }
             }
-            // If no candidate path was found, cand[0] is null and the unit's path becomes null, so
+            // If no candidate path was found, candidates[0] is null and the unit's path becomes null, so
             // the next step plans again.
-            int[] bestMove = cand[0];
+            int[] shortestPath = candidates[0];
             for (int i = 1; i < count; i++) {
                 // Strict less-than keeps the earlier candidate on equal length.
-                bestMove = cand[i].length < bestMove.length ? cand[i] : bestMove;
+                shortestPath = candidates[i].length < shortestPath.length ? candidates[i] : shortestPath;
             }
-            unit.path = bestMove;
+            unit.path = shortestPath;
             unit.pathIndex = 0;
             return false;
         }
