@@ -58,13 +58,13 @@ public final class Actor {
             this.mp = derivedStat(8);
             // Every hero setup zeroes exp; gainExp restores the surplus it carries afterwards.
             exp = 0;
-            System.out.println(new StringBuffer().append("hero").append(this.side).append(":").append(hp).append(" ").append(mp).append(" ").append(expToNext).toString());
+            System.out.println("hero" + this.side + ":" + hp + " " + mp + " " + expToNext);
             // With every base stat at 10 and no equipment this gives 10*10 + 100 + 10*4 = 240.
             attack = getStat(0) * 10 + 100 + (getStat(2) << 2);
             defense = getStat(1) * 5 + 50 + (getStat(3) << 1);
             speed = (getStat(2) / 10) + 5;
             if (DebugFlags.verbose) {
-                System.out.println(new StringBuffer().append("hero").append(this.side).append(":").append(hp).append(" ").append(mp).append(" ").append(expToNext).toString());
+                System.out.println("hero" + this.side + ":" + hp + " " + mp + " " + expToNext);
             }
         } else {
             // Enemy: 敌人数据表 index = side - 1
@@ -94,7 +94,7 @@ public final class Actor {
             defense = (50 + (this.level * this.level) / 4) * parseDigits(enemyTable[this.enemyIndex][4]) / 100;
             // Speed takes the raw percentage digits as its value, for example 80 for an 80% row.
             speed = parseDigits(enemyTable[this.enemyIndex][5]);
-            System.out.println(new StringBuffer().append(this.level).append(" enemyid=").append(this.enemyIndex).append("fangyu=").append(this.defense).append(" mianshang=").append(this.speed).toString());
+            System.out.println(this.level + " enemyid=" + this.enemyIndex + "fangyu=" + this.defense + " mianshang=" + this.speed);
             // Random.next adds a random part on top of the level-based reward.
             reward = (((this.level + 2) + ((this.level / 5) << 1)) + (this.level / 10) * 5) + Random.next(6);
             gold = ((this.level / 5) << 1) + 1 + Random.next(4);
@@ -138,7 +138,7 @@ public final class Actor {
                 level = 99;
             }
             exp = overflow;
-            System.out.println(new StringBuffer().append("exp = ").append(exp).toString());
+            System.out.println("exp = " + exp);
             int i = 0;
             while (i < statBase.length) {
                 // statBase is static, so every level-up raises the base stats shared by all Actor
@@ -163,7 +163,7 @@ public final class Actor {
         if (level > 99) {
             level = 99;
         }
-        System.out.println(new StringBuffer().append("exp = ").append(exp).toString());
+        System.out.println("exp = " + exp);
         int i = 0;
         while (i < statBase.length) {
             statBase[i]++;
@@ -287,7 +287,7 @@ public final class Actor {
         }
 
         // Throws NumberFormatException if s holds no digits at all.
-        return Integer.valueOf(sb.toString());
+        return Integer.parseInt(sb.toString());
     }
 
     private static String stripTabs(String s) {

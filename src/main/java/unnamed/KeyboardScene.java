@@ -71,8 +71,7 @@ public abstract class KeyboardScene implements Drawable {
         // When other keys are still down, the most recently pressed one becomes the held key
         // again.
         if (!heldKeys.isEmpty()) {
-            int last = ((Integer) heldKeys.lastElement()).intValue();
-            Game.heldKey = last;
+            Game.heldKey = ((Integer) heldKeys.lastElement()).intValue();
             return;
         }
         // no held keys left

@@ -147,16 +147,15 @@ public final class MenuScreen implements Screen {
 				helpList.addElement(wrappedHelpLines[j]);
 			}
 		}
-		String[] helpLinesTemp = new String[helpList.size()];
-		helpList.copyInto(helpLinesTemp);
+		helpLines = new String[helpList.size()];
+		helpList.copyInto(helpLines);
 		// Pages as paint shows them: as many lines as fit in contentArea.height.
 		int linesPerPage = contentArea.height / Game.lineHeight;
 		// Ceiling division, e.g. 23 lines at 10 per page gives 2 + 1 = 3 pages; an empty list
 		// gives 0.
-		helpPageCount = helpLinesTemp.length
+		helpPageCount = helpLines.length
 				/ linesPerPage
-				+ (helpLinesTemp.length % linesPerPage == 0 ? 0 : 1);
-		helpLines = helpLinesTemp;
+				+ (helpLines.length % linesPerPage == 0 ? 0 : 1);
 		aboutLines = buildAboutLines();
 		loadTitleArea = uiResources.getFrame(11).getArea(4);
 		saveSlotAreas = uiResources.getFrame(11).getAreas(0, 1);
