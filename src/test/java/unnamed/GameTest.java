@@ -11,6 +11,7 @@ import org.microemu.app.Headless;
  */
 public abstract class GameTest {
     static GameCanvas canvas;
+    static MenuScreen startScreen;
 
     @BeforeClass
     public static void startGame() throws Exception {
@@ -24,6 +25,7 @@ public abstract class GameTest {
         }
         canvas = GameCanvas.instance;
         canvas.running = false;
+        startScreen = (MenuScreen) canvas.current;
         Thread.sleep(300);
     }
 

@@ -19,7 +19,7 @@ import org.microemu.app.ui.MessageListener;
 
 import cat.platform.j2me.MainLet;
 
-// In job order (m01 to m14, k1), but the exit of M12 last, since it ends the MIDlet.
+// Tests run by name, so the exit test, which ends the MIDlet, runs last.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuTest extends GameTest {
     static final int UP = -1, DOWN = -2, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
@@ -81,16 +81,16 @@ public class MenuTest extends GameTest {
     }
 
     @Test
-    public void m01StartOpensFullScreenOnTheSoundPrompt() {
+    public void startOpensFullScreenOnTheSoundPrompt() {
         assertSame(canvas, Display.getDisplay(MainLet.instance).getCurrent());
         assertEquals(240, Game.screenWidth);
         assertEquals(320, Game.screenHeight);
-        assertEquals(14, ((MenuScreen) canvas.current).state);
+        assertEquals(14, startScreen.state);
         paint();
     }
 
     @Test
-    public void m02SoundPromptStoresTheChoice() throws Exception {
+    public void soundPromptStoresTheChoice() throws Exception {
         MenuScreen menu = menu(14);
         press(FIRE);
         assertTrue(Game.soundOn);
@@ -105,7 +105,7 @@ public class MenuTest extends GameTest {
     }
 
     @Test
-    public void m03LogoAnimationOpensTheMenuAndFreesTheLogos() throws Exception {
+    public void logoAnimationOpensTheMenuAndFreesTheLogos() throws Exception {
         MenuScreen menu = menu(0);
         for (int i = 0; i < 200 && menu.state == 0; i++) {
             paint();
@@ -128,7 +128,7 @@ public class MenuTest extends GameTest {
     }
 
     @Test
-    public void m04IntroPlaysOnceThenOpensTheMenu() {
+    public void introPlaysOnceThenOpensTheMenu() {
         MenuScreen menu = menu(1);
         for (int i = 0; i < 2; i++) {
             paint();
@@ -141,7 +141,7 @@ public class MenuTest extends GameTest {
     }
 
     @Test
-    public void m05MenuMovesAndWrapsSkippingLoadWithoutASave() {
+    public void menuMovesAndWrapsSkippingLoadWithoutASave() {
         MenuScreen menu = menu(2);
         press(DOWN);
         assertEquals(4, menu.state);
@@ -163,7 +163,7 @@ public class MenuTest extends GameTest {
     }
 
     @Test
-    public void m06NewGameResetsTheDataAndStartsTheWorldMap() throws Exception {
+    public void newGameResetsTheDataAndStartsTheWorldMap() throws Exception {
         Actor.statBase[0] = 15;
         Actor.gold = 9;
         Game.equipment[0] = new Item();
@@ -182,7 +182,7 @@ public class MenuTest extends GameTest {
     }
 
     @Test
-    public void m07LoadListsBothSlotsAndAsksBeforeAnAutoSave() throws Exception {
+    public void loadListsBothSlotsAndAsksBeforeAnAutoSave() throws Exception {
         writeSave(0, 1, 0, 0, 100);
         writeSave(1, 2, 0, 0, 200);
         canvas.saveManager = new SaveManager();
@@ -222,7 +222,7 @@ public class MenuTest extends GameTest {
     }
 
     @Test
-    public void m07SavedSceneTypePicksTheLevelAndAnEmptySlotStartsANewGame() throws Exception {
+    public void savedSceneTypePicksTheLevelAndAnEmptySlotStartsANewGame() throws Exception {
         writeSave(0, 1, 3, 42, 300);
         canvas.saveManager = new SaveManager();
         assertEquals(0, Game.lastSaveSlot);
@@ -241,7 +241,7 @@ public class MenuTest extends GameTest {
     }
 
     @Test
-    public void m08PromoPageAsksThePhoneToOpenTheAddress() throws Exception {
+    public void promoPageAsksThePhoneToOpenTheAddress() throws Exception {
         final StringBuffer request = new StringBuffer();
         Message.addListener(new MessageListener() {
             public void showMessage(int level, String title, String text, Throwable t) {
@@ -262,7 +262,7 @@ public class MenuTest extends GameTest {
     }
 
     @Test
-    public void m09SoundEntryFlipsTheSound() {
+    public void soundEntryFlipsTheSound() {
         Game.soundOn = false;
         menu(5);
         press(FIRE);
@@ -272,7 +272,7 @@ public class MenuTest extends GameTest {
     }
 
     @Test
-    public void m10HelpPagesShowEveryLineWithoutWrapping() throws Exception {
+    public void helpPagesShowEveryLineWithoutWrapping() throws Exception {
         MenuScreen menu = menu(6);
         press(FIRE);
         assertEquals(10, menu.state);
@@ -294,7 +294,7 @@ public class MenuTest extends GameTest {
     }
 
     @Test
-    public void m11AboutScrollsUpAndComesBackFromTheBottom() throws Exception {
+    public void aboutScrollsUpAndComesBackFromTheBottom() throws Exception {
         MenuScreen menu = menu(7);
         press(FIRE);
         assertEquals(11, menu.state);
@@ -309,7 +309,7 @@ public class MenuTest extends GameTest {
     }
 
     @Test
-    public void m13GameOverGoesBackToTheMenu() {
+    public void gameOverGoesBackToTheMenu() {
         for (int state = 13; state <= 16; state += 3) {
             MenuScreen menu = menu(state);
             paint();
@@ -319,14 +319,14 @@ public class MenuTest extends GameTest {
     }
 
     @Test
-    public void m14ResumeComesBackOnLoad() {
+    public void resumeComesBackOnLoad() {
         MenuScreen menu = menu(9);
         menu.resume(1);
         assertEquals(3, menu.state);
     }
 
     @Test
-    public void k1KeysAreHeldReleasedAndCaptured() {
+    public void keysAreHeldReleasedAndCaptured() {
         canvas.keyPressed(UP);
         canvas.keyPressed(DOWN);
         assertEquals(DOWN, Game.heldKey);
@@ -341,7 +341,7 @@ public class MenuTest extends GameTest {
         assertEquals(Game.NO_KEY, Game.heldKey);
     }
 
-    // M12, then the right soft key of M13's game-over screens: each ends the MIDlet.
+    // Yes at the exit prompt, then the right soft key of both game-over screens: each ends the MIDlet.
     @Test
     public void zExitEndsTheMidletLast() {
         MenuScreen menu = menu(8);
