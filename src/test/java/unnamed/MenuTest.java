@@ -122,7 +122,7 @@ public class MenuTest extends GameTest {
         // The highlight moves from "new game", the strip at the top of T_10, to "load".
         Area frame = (Area) field(menu, "menuFrame");
         int[] pixel = new int[1];
-        paint().getRGB(pixel, 0, 1, 120 + frame.x + 50, 160 + frame.y + 10, 1, 1);
+        paint().getRGB(pixel, 0, 1, Game.screenWidth / 2 + frame.x + 50, Game.screenHeight / 2 + frame.y + 10, 1, 1);
         assertEquals(0x5A6E8C, pixel[0] & 0xFFFFFF);
         paint();
     }
